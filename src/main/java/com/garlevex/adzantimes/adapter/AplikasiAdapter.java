@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.garlevex.adzantimes.R;
+import com.garlevex.adzantimes.util.ConsNetwork;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class AplikasiAdapter extends ArrayAdapter<Aplikasi> {
 
 		Aplikasi aplikasi = data.get(position);
 		AQuery aq = new AQuery(context);
-		aq.id(holder.gambar).image("http://203.0.113.10/aplikasi/gambar/"+aplikasi.icon);
+		aq.id(holder.gambar).image(ConsNetwork.URL + ConsNetwork.GAMBAR + aplikasi.icon);
 		holder.txtno.setText(aplikasi.nama);
 		holder.txtKeterangan.setText(aplikasi.keterangan);
 

@@ -23,6 +23,7 @@ import com.garlevex.adzantimes.R;
 import com.garlevex.adzantimes.adapter.Article;
 import com.garlevex.adzantimes.adapter.ArticleAdapter;
 import com.garlevex.adzantimes.model.DatabaseSqlite;
+import com.garlevex.adzantimes.util.ConsNetwork;
 
 import java.util.List;
 
@@ -117,11 +118,11 @@ public class BeritaIslamFragment extends ListFragment{
 		String url = null;
 		
 		if(posisi == 0) //muslim
-			url = "http://muslim.or.id/feed";
+			url = ConsNetwork.MUSLIM;
 		else if(posisi == 1) //smstauhidi
-			url = "http://www.smstauhiid.com/feed/";
+			url = ConsNetwork.SMS_TAUHIID;
 		else if(posisi == 2)
-			url = "http://www.hidayatullah.com/feed";
+			url = ConsNetwork.HIDAYATULLAH;
 		
 		aq.progress(makeProgressDialog(getActivity())).ajax(url, XmlDom.class, new AjaxCallback<XmlDom>() {
 

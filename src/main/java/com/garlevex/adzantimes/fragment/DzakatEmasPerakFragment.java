@@ -157,6 +157,7 @@ public class DzakatEmasPerakFragment extends Fragment {
         inputNishab5.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                zakatEmas = 0;
                 if(s.toString()!=null && !s.toString().equals("")) {
                     // Without a stored gold threshold there is no price to compute with, so zakat
                     // shows "0".
@@ -186,6 +187,7 @@ public class DzakatEmasPerakFragment extends Fragment {
         inputNishab6.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                zakatPerak = 0;
                 if(s.toString()!=null && !s.toString().equals("")) {
                     // Same rule as the gold side, using the silver threshold and field 2.
                     if(nishabPerak!=null && !nishabPerak.equals("")) {

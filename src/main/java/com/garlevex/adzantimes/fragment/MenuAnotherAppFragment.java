@@ -15,6 +15,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.garlevex.adzantimes.R;
 import com.garlevex.adzantimes.adapter.Aplikasi;
 import com.garlevex.adzantimes.adapter.AplikasiAdapter;
+import com.garlevex.adzantimes.util.ConsNetwork;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class MenuAnotherAppFragment extends ListFragment {
 		super.onActivityCreated(savedInstanceState);
 		Class<JSONObject> responseType = JSONObject.class;
 		final AQuery aq = new AQuery(getActivity());
-		aq.ajax("http://203.0.113.10/aplikasi/", responseType,new AjaxCallback<JSONObject>() {
+		aq.ajax(ConsNetwork.URL + ConsNetwork.APLIKASI, responseType,new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				if (!isEmpty(json)) {

@@ -17,6 +17,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.garlevex.adzantimes.R;
 import com.garlevex.adzantimes.component.TouchImageView;
+import com.garlevex.adzantimes.util.ConsNetwork;
 import com.garlevex.adzantimes.util.QuranInfo;
 
 import java.io.File;
@@ -28,7 +29,7 @@ import java.io.FileOutputStream;
 public class QuranFragment extends Fragment {
 	private static final String ARG_POSITION = "position";
 	private static final String ARG_WIDTH = "width";
-	private static final String URL = "http://android.quran.com/data/width";
+	private static final String URL = ConsNetwork.QURAN;
 	private int posisi;
 	private ProgressBar progressBar;
 	private TouchImageView img;

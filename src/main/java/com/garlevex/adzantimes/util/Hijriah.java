@@ -158,7 +158,7 @@ public class Hijriah {
 	 * column 3 puts day 1 in column 1.
 	 */
 	public static int getDateOn(int dateL, int date) {
-	int lDate=date%7;
+	int lDate=(date-1)%7+1;
 	int value=lDate==1?dateL:dateL - lDate+1;
 	if(value<0)
 	    value+=7;

@@ -1,0 +1,12 @@
+package com.garlevex.adzantimes.adapter;
+
+/**
+ * One mosque of the nearby search; icon is a full image URL, lat and lng are kept as text.
+ */
+public class Masjid {
+	public String name;
+	public String vicinity;
+	public String icon;
+	public String lat;
+	public String lng;
+}

@@ -1,0 +1,86 @@
+package com.garlevex.adzantimes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+
+import com.garlevex.adzantimes.fragment.MenuPrayerFragment;
+import com.garlevex.adzantimes.fragment.MenuQiblatFragment;
+import com.garlevex.adzantimes.model.Ads;
+import com.garlevex.adzantimes.model.Database;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private static Intent splashHandsOver() {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		TestSupport.waitUntil(() -> splash.isFinishing());
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	@Test
+	public void splashSavesTheServedAdsAndOpensMain() throws Exception {
+		StandInServer.start();
+		Intent next = splashHandsOver();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		Ads ads = Database.getAds(Robolectric.buildActivity(MainActivity.class, next).get());
+		assertEquals("1", ads.splash);
+		assertEquals("1", ads.ads_use);
+		assertEquals("40", ads.persen);
+		assertEquals("0", ads.ads_exit);
+		assertEquals("10", ads.persen_exit);
+	}
+
+	@Test
+	public void splashWithTheServerDownKeepsTheDefaultsAndOpensMain() throws Exception {
+		StandInServer.start();
+		StandInServer.stop();
+		try {
+			Intent next = splashHandsOver();
+			assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("25", Database.getAds(Robolectric.buildActivity(MainActivity.class, next).get()).persen);
+		} finally {
+			StandInServer.start();
+		}
+	}
+
+	@Test
+	public void backOnThePrayerScreenAsksBeforeExit() {
+		MainActivity main = TestSupport.startMain();
+		assertTrue(TestSupport.openMenu(main, 1) instanceof MenuQiblatFragment);
+		main.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof MenuPrayerFragment);
+		assertNull(main.getSupportFragmentManager().findFragmentByTag("EXIT"));
+
+		main.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		DialogFragment exit = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("EXIT");
+		assertNotNull(exit);
+		assertEquals(main.getString(R.string.exit_msg), ((TextView) exit.getDialog().findViewById(R.id.textMsg)).getText().toString());
+		exit.getDialog().findViewById(R.id.buttonCancel).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(main.isFinishing());
+
+		main.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		exit = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("EXIT");
+		exit.getDialog().findViewById(R.id.buttonExit).performClick();
+		assertTrue(main.isFinishing());
+	}
+}
