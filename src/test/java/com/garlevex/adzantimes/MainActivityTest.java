@@ -7,19 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.ListFragment;
 import android.widget.TextView;
 
+import com.garlevex.adzantimes.fragment.HaditsContentFragment;
 import com.garlevex.adzantimes.fragment.MenuPrayerFragment;
 import com.garlevex.adzantimes.fragment.MenuQiblatFragment;
 import com.garlevex.adzantimes.model.Ads;
 import com.garlevex.adzantimes.model.Database;
+import com.garlevex.adzantimes.model.SettingDatabase;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -82,5 +89,31 @@ public class MainActivityTest {
 		exit = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("EXIT");
 		exit.getDialog().findViewById(R.id.buttonExit).performClick();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aShownAdOpensTheTappedScreenOnceClosed() {
+		Context context = RuntimeEnvironment.getApplication();
+		SettingDatabase.setLatitude(context, "-6.1754");
+		SettingDatabase.setLongitude(context, "106.8272");
+		Ads ads = Database.getAds(context);
+		ads.persen = "100";
+		Database.simpanAds(context, ads);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		InterstitialAd iklan = ((AppMain) controller.get().getApplication()).getInterstitialAd();
+		assertFalse(iklan.isLoaded());
+		iklan.setLoaded(true);
+
+		ListFragment hadits = (ListFragment) TestSupport.openMenu(controller.get(), 4);
+		hadits.getListView().performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		assertTrue(iklan.isShown());
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) == hadits);
+
+		// The ad closes, the app comes back to the front and opens what was tapped.
+		iklan.getAdListener().onAdClosed();
+		controller.pause().resume();
+		ShadowLooper.idleMainLooper();
+		assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HaditsContentFragment);
 	}
 }
