@@ -8,7 +8,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.garlevex.adzantimes.component.Arah;
 import com.garlevex.adzantimes.util.Qiblat;
