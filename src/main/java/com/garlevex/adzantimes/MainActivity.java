@@ -74,7 +74,7 @@ public class MainActivity extends FragmentActivity implements OnButtonPressedLis
 		});
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		if (SettingDatabase.getLatitude(this).equals("")) {
+		if (SettingDatabase.getLatitude(this).equals("") || SettingDatabase.getLongitude(this).equals("")) {
 			LocationDialog.newInstance(getString(R.string.location_msg)).show(getSupportFragmentManager(), "LOCATION");
 		} else {
 			updateShalat();
@@ -220,6 +220,8 @@ public class MainActivity extends FragmentActivity implements OnButtonPressedLis
 
 	@Override
 	protected void onDestroy() {
+		Fragment shown = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		if (shown instanceof MenuPrayerFragment) ((MenuPrayerFragment) shown).stop();
 		database.close();
 		super.onDestroy();
 	}

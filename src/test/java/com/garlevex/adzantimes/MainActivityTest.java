@@ -19,6 +19,7 @@ import com.garlevex.adzantimes.fragment.MenuQiblatFragment;
 import com.garlevex.adzantimes.model.Ads;
 import com.garlevex.adzantimes.model.Database;
 import com.garlevex.adzantimes.model.SettingDatabase;
+import com.garlevex.adzantimes.model.Shalat;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -67,8 +70,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backOnThePrayerScreenAsksBeforeExit() {
-		MainActivity main = TestSupport.startMain();
+	public void backOnThePrayerScreenAsksBeforeExit() throws Exception {
+		SettingDatabase.setLatitude(RuntimeEnvironment.getApplication(), "-6.1754");
+		SettingDatabase.setLongitude(RuntimeEnvironment.getApplication(), "106.8272");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		assertTrue(TestSupport.openMenu(main, 1) instanceof MenuQiblatFragment);
 		main.onBackPressed();
 		ShadowLooper.idleMainLooper();
@@ -87,8 +93,21 @@ public class MainActivityTest {
 		main.onBackPressed();
 		ShadowLooper.idleMainLooper();
 		exit = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("EXIT");
+		// Isya is moved to the day's last minute, so the countdown runs until then.
+		Shalat waktu = Database.getShalat(main);
+		waktu.isya = "23:59";
+		Database.simpan(main, waktu);
+		TextView countdown = (TextView) main.findViewById(R.id.waktu_text);
 		exit.getDialog().findViewById(R.id.buttonExit).performClick();
 		assertTrue(main.isFinishing());
+
+		// Once destroyed, the tick already posted is the countdown's last; it counts by the wall clock.
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		String last = countdown.getText().toString();
+		Thread.sleep(1100);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(last, countdown.getText().toString());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class MasjidTest {
 	public void aTapShowsTheFlagAndEveryMosqueOnTheMap() {
 		MainActivity main = TestSupport.startMain();
 		ListFragment list = openList(main, "3.1478", "101.6932");
+		String before = listed(list);
+		ListAdapter adapter = list.getListAdapter();
 		ListView rows = list.getListView();
 		rows.performItemClick(rows.getChildAt(2), 2, 2);
 		ShadowLooper.idleMainLooper();
@@ -93,6 +96,9 @@ public class MasjidTest {
 		main.onBackPressed();
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) == list);
+		// The list searches again on its way back and holds each mosque once.
+		TestSupport.waitUntil(() -> list.getListAdapter() != adapter);
+		assertEquals(before, listed(list));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
@@ -156,10 +157,7 @@ public class PrayerScreenTest {
 		utama.pause().stop();
 
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, buka).setup().get();
-		ListView daftar = setting.getListView();
-		for (int i = 0; i < daftar.getAdapter().getCount(); i++) {
-			if (daftar.getAdapter().getItem(i) == setting.findPreference("asr_juristic")) daftar.performItemClick(null, i, i);
-		}
+		pilih(setting, "asr_juristic");
 		// Picks Hanafi; closes the dialog by hand, as Robolectric drops ListPreference's posted dismiss.
 		AlertDialog pilihan = ShadowAlertDialog.getLatestAlertDialog();
 		pilihan.getListView().performItemClick(null, 1, 1);
@@ -170,5 +168,28 @@ public class PrayerScreenTest {
 
 		utama.restart().start().resume();
 		assertEquals(hanafi, layarWaktu(utama.get()).asyar);
+	}
+
+	/** Taps the setting with this key in the settings screen's list. */
+	private static void pilih(SettingActivity setting, String key) {
+		ListView daftar = setting.getListView();
+		for (int i = 0; i < daftar.getAdapter().getCount(); i++) {
+			if (daftar.getAdapter().getItem(i) == setting.findPreference(key)) daftar.performItemClick(null, i, i);
+		}
+	}
+
+	@Test
+	public void clearedLongitudeAsksForThePlaceAgain() {
+		TestSupport.startMain();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		pilih(setting, "longi");
+		((EditTextPreference) setting.findPreference("longi")).getEditText().setText("");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("", SettingDatabase.getLongitude(context));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("LOCATION"));
 	}
 }

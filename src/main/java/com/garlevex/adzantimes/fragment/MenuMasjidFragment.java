@@ -66,6 +66,7 @@ public class MenuMasjidFragment extends ListFragment {
 				}
 				try {
 					JSONArray results = json.getJSONArray("results");
+					listMasjid.clear();
 					int length = results.length();
 					for (int i = 0; i < length; i++) {
 						JSONObject data = results.getJSONObject(i);

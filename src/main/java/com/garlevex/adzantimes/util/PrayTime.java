@@ -38,7 +38,7 @@ public class PrayTime {
 	 * nothing is saved.
 	 */
 	public static void RunAndSave(Context context) {
-		if (SettingDatabase.getLatitude(context).equals("")) return;
+		if (SettingDatabase.getLatitude(context).equals("") || SettingDatabase.getLongitude(context).equals("")) return;
 		Database.simpan(context, hitung(context, Calendar.getInstance()));
 	}
 
