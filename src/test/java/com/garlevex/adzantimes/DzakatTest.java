@@ -73,6 +73,11 @@ public class DzakatTest {
 	public void uang() {
 		open(7);
 		assertEquals(View.GONE, screen.findViewById(R.id.inputNishab2).getVisibility());
+		// A lone decimal point is no number yet.
+		type(R.id.inputNishab1, ".");
+		assertEquals("", shown(R.id.inputNishab3));
+		type(R.id.inputNishab5, ".");
+		assertEquals("0.00", shown(R.id.inputNishab9));
 		type(R.id.inputNishab1, "1000000");
 		assertEquals("85,000,000.00", shown(R.id.inputNishab3));
 		type(R.id.inputNishab5, "100000000");
@@ -126,6 +131,11 @@ public class DzakatTest {
 		type(R.id.inputNishab5, "");
 		assertEquals("0", shown(R.id.inputNishab7));
 		assertEquals("148,750.00", shown(R.id.inputNishab9));
+		// A lone decimal point counts as no weight and as no price.
+		type(R.id.inputNishab5, ".");
+		assertEquals("0", shown(R.id.inputNishab7));
+		type(R.id.inputNishab1, ".");
+		assertEquals("0", shown(R.id.inputNishab3));
 		assertTrue(dialog(R.id.help).contains("85 grams of gold and 595 grams of silver"));
 	}
 
@@ -148,6 +158,11 @@ public class DzakatTest {
 		type(R.id.inputNishab1, "");
 		assertEquals("", shown(R.id.inputNishab3));
 		assertEquals("", shown(R.id.inputNishab10));
+		// A lone decimal point is no price yet; the price typed after the assets renews the zakat.
+		type(R.id.inputNishab1, ".");
+		assertEquals("", shown(R.id.inputNishab3));
+		type(R.id.inputNishab1, "1000000");
+		assertEquals("2,175,000.00", shown(R.id.inputNishab10));
 		assertTrue(dialog(R.id.help).contains("85 grams of gold"));
 		assertTrue(dialog(R.id.info).startsWith("Info\nZakat on trade"));
 	}
@@ -163,6 +178,8 @@ public class DzakatTest {
 		assertEquals("75.00", shown(R.id.inputNishab10));
 		type(R.id.inputNishab1, "749");
 		assertEquals("0.00", shown(R.id.inputNishab10));
+		type(R.id.inputNishab1, ".");
+		assertEquals("0.00", shown(R.id.inputNishab10));
 		assertFalse(shadowOf(main).getOptionsMenu().findItem(R.id.info).isVisible());
 		assertTrue(dialog(R.id.help).contains("750 kg"));
 	}
@@ -176,6 +193,8 @@ public class DzakatTest {
 		assertEquals("0", shown(R.id.inputNishab10));
 		type(R.id.inputNishab01, "40");
 		assertEquals("1 goat", shown(R.id.inputNishab10));
+		type(R.id.inputNishab01, "12345678901");
+		assertEquals("123456789 goats", shown(R.id.inputNishab10));
 		type(R.id.inputNishab01, "");
 		assertEquals("0", shown(R.id.inputNishab10));
 		assertTrue(dialog(R.id.help).contains("40 to 120 head, 1 goat"));
@@ -186,6 +205,8 @@ public class DzakatTest {
 		open(12);
 		type(R.id.inputNishab01, "1000");
 		assertEquals("200.00", shown(R.id.inputNishab10));
+		type(R.id.inputNishab01, ".");
+		assertEquals("0", shown(R.id.inputNishab10));
 		type(R.id.inputNishab01, "");
 		assertEquals("0", shown(R.id.inputNishab10));
 		assertTrue(dialog(R.id.help).contains("20%"));

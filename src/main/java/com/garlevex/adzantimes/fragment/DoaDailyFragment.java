@@ -80,6 +80,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 1){
 			textStep.setText(getResources().getString(R.string.doasebelummakan));
 			
@@ -94,6 +95,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 2){
 			textStep.setText(getResources().getString(R.string.doasesudahmakan));
 
@@ -108,6 +110,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 3){
 			textStep.setText(getResources().getString(R.string.doasebelumtidur));
 			
@@ -122,6 +125,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 4){
 			textStep.setText(getResources().getString(R.string.doabanguntidur));
 			
@@ -136,6 +140,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 5){
 			textStep.setText(getResources().getString(R.string.doamasukwc));
 			
@@ -150,6 +155,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 6){
 			textStep.setText(getResources().getString(R.string.doakeluarwc));
 
@@ -164,6 +170,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 7){
 			textStep.setText(getResources().getString(R.string.doamemakaipakaian));
 			
@@ -178,6 +185,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 8){
 			textStep.setText(getResources().getString(R.string.doakeluarrumah));
 			
@@ -192,6 +200,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 9){
 			textStep.setText(getResources().getString(R.string.doamasukrumah));
 
@@ -206,6 +215,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else if(doa == 10){
 			textStep.setText(getResources().getString(R.string.doaketikabercermin));
 			
@@ -220,6 +230,7 @@ public class DoaDailyFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			txtInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		}
 
 		

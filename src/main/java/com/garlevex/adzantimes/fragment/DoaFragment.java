@@ -141,6 +141,7 @@ public class DoaFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			textHaditsInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		} else{
 			// Prayer 5 always reads row "14", whatever the step.
 			Cursor dataDoa = database
@@ -154,6 +155,7 @@ public class DoaFragment extends Fragment {
 					.getColumnIndex("arti_eng")));
 			textHaditsInd.setText(dataDoa.getString(dataDoa
 					.getColumnIndex("arti_ind")));
+			dataDoa.close();
 		}
 	}
 

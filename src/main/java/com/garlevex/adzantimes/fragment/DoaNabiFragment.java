@@ -76,6 +76,7 @@ public class DoaNabiFragment extends Fragment {
         txtLatin.setText(dataDoa.getString(dataDoa.getColumnIndex("latin")));
         txtEng.setText(dataDoa.getString(dataDoa.getColumnIndex("arti_eng")));
         txtInd.setText(dataDoa.getString(dataDoa.getColumnIndex("arti_ind")));
+        dataDoa.close();
 
         mJTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
         mJTv.setTextColor(getResources().getColor(R.color.header_color));

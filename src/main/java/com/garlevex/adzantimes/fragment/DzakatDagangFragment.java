@@ -114,9 +114,8 @@ public class DzakatDagangFragment extends Fragment {
         inputNishab9 = (EditText) v.findViewById(R.id.inputNishab9);
         inputNishab10 = (EditText) v.findViewById(R.id.inputNishab10);
 
-        // Field 1 feeds only the threshold. It writes field 3 and inputEmas but does not recompute
-        // field 10. A new threshold reaches field 10 only when field 9 next changes, that is, on
-        // the next edit of field 5, 6, 7, 8 or 8b.
+        // Field 1 feeds the threshold. It writes field 3 and inputEmas, and recomputes field 10
+        // once a balance is there.
         inputNishab1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,8 +124,8 @@ public class DzakatDagangFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // s is the field's full new text, not just the inserted part. isIsi only rejects
-                // null or an empty string, so any non-empty text goes straight to parseDouble.
+                // s is the field's full new text, not just the inserted part. isIsi rejects text
+                // that is not a number yet, such as a lone decimal point.
                 if (isIsi(s.toString())) {
                     // The threshold is 85 times the entered value. For example, 1,000,000 gives
                     // 85,000,000, shown as "85,000,000.00".
@@ -138,6 +137,10 @@ public class DzakatDagangFragment extends Fragment {
                     inputEmas = String.valueOf(nilai);
 
                     inputNishab3.setText(hasil);
+                    if (isIsi(inputSilisih)) {
+                        double total = dzakat(inputSilisih, inputEmas);
+                        inputNishab10.setText(format(total));
+                    }
                 } else {
                     // Clearing field 1 empties inputEmas. From then on the field 9 watcher skips
                     // its update until field 1 gets a value again.
@@ -1653,8 +1656,8 @@ public class DzakatDagangFragment extends Fragment {
             }
         });
 
-        // Fires on every setText of field 9 from the watchers above. This is the only place that
-        // fills field 10.
+        // Fires on every setText of field 9 from the watchers above. With the field 1 watcher,
+        // it is one of the two places that fill field 10.
         inputNishab9.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1667,7 +1670,7 @@ public class DzakatDagangFragment extends Fragment {
                 // field 10 is left as it is, and the field 1 watcher has already blanked it in
                 // that case. The displayed text in s is only checked for being non-empty; the
                 // number itself comes from inputSilisih.
-                if (isIsi(s.toString())
+                if (s.length() > 0
                         && isIsi(inputEmas) && isIsi(inputSilisih)) {
                     // The balance is passed as kekayaan and the threshold as nishab; the argument
                     // order matters for the comparison in dzakat.
@@ -1696,10 +1699,18 @@ public class DzakatDagangFragment extends Fragment {
     }
 
     /**
-     * True for any non-null, non-empty string. It does not check that the text is a number.
+     * True for a string that Double.parseDouble accepts. A lone decimal point counts as empty.
      */
     private boolean isIsi(String input) {
-        return input != null && !input.equals("");
+        if (input == null || input.equals("")) {
+            return false;
+        }
+        try {
+            Double.parseDouble(input);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**

@@ -87,7 +87,7 @@ public class DzakatEmasPerakFragment extends Fragment {
         inputNishab1.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(s.toString()!=null && !s.toString().equals("")) {
+                if(isIsi(s.toString())) {
                     // The gold threshold is the field 1 value times 85. For example, 10 gives 850,
                     // shown as "850.00".
                     double nilai = Double.parseDouble(s.toString())*85;
@@ -100,13 +100,15 @@ public class DzakatEmasPerakFragment extends Fragment {
                     String tmp = inputNishab5.getText().toString();
                     // Zakat is only recomputed when field 5 already has text. Otherwise field 7
                     // keeps whatever it showed before.
-                    if(tmp!=null && !tmp.equals("")) {
+                    if(isIsi(tmp)) {
                         zakatEmas = dzakat(s.toString(), tmp, String.valueOf(nilai));
                         inputNishab7.setText(format(zakatEmas));
                     }
                 } else {
                     nishabEmas = null;
                     inputNishab3.setText("0");
+                    zakatEmas = 0;
+                    inputNishab7.setText("0");
                 }
             }
 
@@ -124,7 +126,7 @@ public class DzakatEmasPerakFragment extends Fragment {
         inputNishab2.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(s.toString()!=null && !s.toString().equals("")) {
+                if(isIsi(s.toString())) {
                     // The silver threshold is the field 2 value times 595. For example, 10 gives
                     // 5950, shown as "5,950.00".
                     double nilai = Double.parseDouble(s.toString())*595;
@@ -133,13 +135,15 @@ public class DzakatEmasPerakFragment extends Fragment {
                     nishabPerak = String.valueOf(nilai);
                     inputNishab4.setText(hasil);
                     String tmp = inputNishab6.getText().toString();
-                    if(tmp!=null && !tmp.equals("")) {
+                    if(isIsi(tmp)) {
                         zakatPerak = dzakat(s.toString(), tmp, String.valueOf(nilai));
                         inputNishab8.setText(format(zakatPerak));
                     }
                 } else {
                     nishabPerak = null;
                     inputNishab4.setText("0");
+                    zakatPerak = 0;
+                    inputNishab8.setText("0");
                 }
             }
 
@@ -158,7 +162,7 @@ public class DzakatEmasPerakFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 zakatEmas = 0;
-                if(s.toString()!=null && !s.toString().equals("")) {
+                if(isIsi(s.toString())) {
                     // Without a stored gold threshold there is no price to compute with, so zakat
                     // shows "0".
                     if(nishabEmas!=null && !nishabEmas.equals("")) {
@@ -188,7 +192,7 @@ public class DzakatEmasPerakFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 zakatPerak = 0;
-                if(s.toString()!=null && !s.toString().equals("")) {
+                if(isIsi(s.toString())) {
                     // Same rule as the gold side, using the silver threshold and field 2.
                     if(nishabPerak!=null && !nishabPerak.equals("")) {
                         String hasil = inputNishab2.getText().toString();
@@ -279,6 +283,21 @@ public class DzakatEmasPerakFragment extends Fragment {
             return kekayaanDouble*.025;
         } else {
             return 0;
+        }
+    }
+
+    /**
+     * True for text that Double.parseDouble accepts. A lone decimal point counts as empty.
+     */
+    private boolean isIsi(String input) {
+        if(input == null || input.equals("")) {
+            return false;
+        }
+        try {
+            Double.parseDouble(input);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 

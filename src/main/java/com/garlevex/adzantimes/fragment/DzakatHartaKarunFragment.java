@@ -96,14 +96,20 @@ public class DzakatHartaKarunFragment extends Fragment {
     }
 
     /**
-     * True for any non-null, non-empty text. Whitespace counts as filled.
+     * True for text that Double.parseDouble accepts. A lone decimal point or whitespace counts as
+     * empty.
      */
     private boolean isIsi(String input) {
 
         boolean result = false;
 
         if(input!=null && !input.equals("")) {
-            result = true;
+            try {
+                Double.parseDouble(input);
+                result = true;
+            } catch (NumberFormatException e) {
+                result = false;
+            }
         }
 
         return result;

@@ -76,7 +76,7 @@ public class DzakatHewanTernakFragment extends Fragment {
                 if(isIsi(s.toString())) {
                     // Input is read as a whole number. The tiers below compare against integer
                     // bounds.
-                    int input = Integer.parseInt(s.toString());
+                    long input = Long.parseLong(s.toString());
 
                     // Fixed tiers up to 499. Counts below 40 fall through to "0".
                     if(input>=40 && input <=120) {
@@ -93,8 +93,8 @@ public class DzakatHewanTernakFragment extends Fragment {
                         // Past 499, one more goat is added per full 100 counted from 499. For
                         // example, 500 gives (1/100)+5 = 5, 599 gives (100/100)+5 = 6, and 699
                         // gives 7.
-                        int selisih = input-499;
-                        int jumlah = (selisih/100)+5;
+                        long selisih = input-499;
+                        long jumlah = (selisih/100)+5;
                         inputNishab10.setText(jumlah+" goats");
                     } else {
                         inputNishab10.setText("0");
@@ -119,14 +119,19 @@ public class DzakatHewanTernakFragment extends Fragment {
     }
 
     /**
-     * True for any non-null, non-empty text. Whitespace counts as filled.
+     * True for a whole number that Long.parseLong accepts. Anything else counts as empty.
      */
     private boolean isIsi(String input) {
 
         boolean result = false;
 
         if(input!=null && !input.equals("")) {
-            result = true;
+            try {
+                Long.parseLong(input);
+                result = true;
+            } catch (NumberFormatException e) {
+                result = false;
+            }
         }
 
         return result;

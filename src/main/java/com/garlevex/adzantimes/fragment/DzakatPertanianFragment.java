@@ -161,8 +161,15 @@ public class DzakatPertanianFragment extends Fragment {
 		return String.format("%1$,.2f",input);
 	}
 	
+	// A lone decimal point is not a number yet, so it counts as empty.
 	private boolean isIsi(String input){
-		return !(input == null || input.equals(""));
+		if (input == null || input.equals("")) return false;
+		try {
+			Double.parseDouble(input);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	
 

@@ -143,7 +143,7 @@ public class DzakatUangFragment extends Fragment {
                     // The result is recomputed here only once inputNishab9 has text, that is,
                     // after one of inputNishab5 to inputNishab8 has been edited at least once.
                     String inputSelisihHarta = inputNishab9.getText().toString();
-                    if (isIsi(inputSelisihHarta)){
+                    if (!inputSelisihHarta.equals("")){
                         if(spin.getSelectedItemPosition() == 0 && isIsi(inputEmas)
                                 && isIsi(inputSilisih)){
                             double total = dzakat(inputSilisih,inputEmas);
@@ -178,8 +178,7 @@ public class DzakatUangFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Same test as isIsi.
-                if (s.toString() != null && !s.toString().equals("")) {
+                if (isIsi(s.toString())) {
                     // Example: 10 typed gives 5950.0, shown as "5,950.00".
                     double value = Double.parseDouble(s.toString()) * 595;
                     String nilai = format(value);
@@ -191,7 +190,7 @@ public class DzakatUangFragment extends Fragment {
                     inputNishab4.setText(nilai);
 
                     String inputSelisihHarta = inputNishab9.getText().toString();
-                    if (isIsi(inputSelisihHarta)){
+                    if (!inputSelisihHarta.equals("")){
                         if(spin.getSelectedItemPosition() == 0 && isIsi(inputEmas)
                                 && isIsi(inputSilisih)){
                             double total = dzakat(inputSilisih,inputEmas);
@@ -733,7 +732,7 @@ public class DzakatUangFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (isIsi(s.toString())) {
+                if (s.length() > 0) {
                     // Position 0 pairs inputSilisih with inputEmas, position 1 with inputPerak. If
                     // the pair for the selected position is incomplete, inputNishab10 keeps
                     // whatever it showed before.
@@ -877,13 +876,16 @@ public class DzakatUangFragment extends Fragment {
     }
 
     /**
-     * True for any non-null, non-empty string, including one made of spaces. It does not check
-     * that the text is a number.
+     * True for a string that Double.parseDouble accepts. A lone decimal point counts as empty.
      */
     private boolean isIsi(String input){
-        if(input != null && !input.equals("")){
+        if(input == null || input.equals("")){
+            return false;
+        }
+        try {
+            Double.parseDouble(input);
             return true;
-        }else {
+        } catch (NumberFormatException e) {
             return false;
         }
     }

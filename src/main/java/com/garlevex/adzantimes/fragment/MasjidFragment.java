@@ -34,8 +34,9 @@ public class MasjidFragment extends Fragment {
 		return fragment;
 	}
 
+	// Kept in the arguments, so that a fragment the system recreates still has the list.
 	public void setArray(ArrayList<Masjid> array) {
-		this.masjid = array;
+		getArguments().putSerializable("MASJID", array);
 	}
 
 	@Override
@@ -46,6 +47,7 @@ public class MasjidFragment extends Fragment {
 		final String lat = data.getString("LAT");
 		final String longi = data.getString("LONGI");
 		final int posisi = data.getInt("POSISI");
+		masjid = (ArrayList<Masjid>) data.getSerializable("MASJID");
 		SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 		mapFragment.getMapAsync(new OnMapReadyCallback() {
 			

@@ -53,6 +53,7 @@ public class MenuAnotherAppFragment extends ListFragment {
 						boolean go = json.getBoolean("status");
 						if(go){
 							JSONArray aplikasi = json.getJSONArray("aplikasi");
+							listAplikasi.clear();
 							int legth = aplikasi.length();
 							for(int i=0;i<legth;i++){
 								JSONObject data = aplikasi.getJSONObject(i);

@@ -22,6 +22,7 @@ import com.garlevex.adzantimes.util.QuranInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows one page, with positions counted backwards: posisi 0 is page 604 and posisi 603 is page 1.
@@ -98,15 +99,22 @@ public class QuranFragment extends Fragment {
 					@Override
 					public void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 						// Only a non-null bitmap is shown and saved; if saving fails, a toast
-						// appears but the image stays shown.
+						// appears but the image stays shown, and the partial file is removed so
+						// that the next refresh downloads the page again.
 						if (bm != null) {
 							iv.setImageBitmap(bm);
+							FileOutputStream fos = null;
 							try {
-								FileOutputStream fos = new FileOutputStream(target);
-								bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+								fos = new FileOutputStream(target);
+								if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) target.delete();
 								fos.flush();
 								fos.close();
 							} catch (Exception e) {
+								try {
+									if (fos != null) fos.close();
+								} catch (IOException ignored) {
+								}
+								target.delete();
 								Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
 							}
 						}	

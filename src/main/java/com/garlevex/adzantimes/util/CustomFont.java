@@ -14,7 +14,7 @@ public class CustomFont extends TextView {
 	private static Typeface mTypeface;
 
 	public CustomFont(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public CustomFont(Context context, AttributeSet attrs) {

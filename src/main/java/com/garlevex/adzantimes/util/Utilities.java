@@ -20,7 +20,7 @@ public class Utilities {
 	public static Calendar convertStringToCalendar(String input)
 			throws ParseException {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
 		Date date = sdf.parse(input);
 		Calendar cal = Calendar.getInstance();
