@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.media.AudioManager;
 import android.location.LocationManager;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
@@ -97,11 +98,18 @@ public class PrayerScreenTest {
 		// Dzuhur's sound is turned off on the screen; shubuh keeps its sound.
 		main.findViewById(R.id.speaker_dzuhur).performClick();
 		ShadowNotificationManager nm = shadowOf((NotificationManager) context.getSystemService("notification"));
+		AudioManager am = (AudioManager) context.getSystemService("audio");
+		am.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+		am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 2, 0);
 		bunyi(2, R.string.msgdzuhur);
 		assertEquals(main.getString(R.string.msgdzuhur), shadowOf(nm.getNotification(2)).getContentText());
 		assertNull(nm.getNotification(2).sound);
+		// A silent alarm leaves the volumes alone; one with a sound raises the stream it plays on.
+		assertEquals(2, am.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 		bunyi(1, R.string.msgshubuh);
 		assertEquals("android.resource://" + context.getPackageName() + "/" + R.raw.sholatfajr, nm.getNotification(1).sound.toString());
+		assertEquals(am.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), am.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+		assertEquals(3, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("notif", false).commit();
 		bunyi(4, R.string.msgmaghrib);
 		assertNull(nm.getNotification(4));

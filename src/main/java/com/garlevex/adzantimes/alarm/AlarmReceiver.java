@@ -35,8 +35,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		if (SettingDatabase.getNotification(context)) {
 			AudioManager am = (AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE);
-			am.setStreamVolume(AudioManager.STREAM_MUSIC,
-					am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
 			Uri soundUri;
 
@@ -107,9 +105,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			NotificationManager mNotifyMgr = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
+			// An attached sound plays on the notification stream, so that stream is raised to its
+			// maximum; a silent alarm leaves the volumes as they are.
+			Notification notification = mBuilder.build();
+			if (notification.sound != null) {
+				am.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
+						am.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), 0);
+			}
 			// Using the prayer ID as the notification ID makes a later alarm for the same prayer
 			// replace the earlier notification.
-			mNotifyMgr.notify(id, mBuilder.build());
+			mNotifyMgr.notify(id, notification);
 		}
 	}
 

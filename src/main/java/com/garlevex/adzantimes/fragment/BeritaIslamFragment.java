@@ -153,7 +153,8 @@ public class BeritaIslamFragment extends ListFragment{
 				} else {
 					
 					// With no feed data, the list is rebuilt from whatever rows are already
-					// stored.
+					// stored; the old cursor is closed first.
+					data.close();
 					data = database.fetchAllBerita();
 					adapter = new ArticleAdapter(getActivity(), data);
 					setListAdapter(adapter);
@@ -169,6 +170,12 @@ public class BeritaIslamFragment extends ListFragment{
 		
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (data != null) data.close();
+	}
+
 	private void delete(){
 		database.deleteBerita();
 		
