@@ -54,12 +54,12 @@ public class MasjidAdapter extends ArrayAdapter<Masjid> {
 			holder = (MasjidHolder) row.getTag();
 		}
 
-		Masjid aplikasi = data.get(position);
+		Masjid masjid = data.get(position);
 		AQuery aq = new AQuery(context);
 		// Here icon is used as the full image URL, unlike Aplikasi icons.
-		aq.id(holder.gambar).image(aplikasi.icon);
-		holder.txtno.setText(aplikasi.name);
-		holder.txtKeterangan.setText(aplikasi.vicinity);
+		aq.id(holder.gambar).image(masjid.icon);
+		holder.txtno.setText(masjid.name);
+		holder.txtKeterangan.setText(masjid.vicinity);
 
 		return row;
 

@@ -25,14 +25,11 @@ import com.garlevex.adzantimes.model.DatabaseSqlite;
 public class DoaDailyFragment extends Fragment {
 	private DatabaseSqlite database;
 
-	/**
-	 * The value is stored under the key "doa", despite the parameter name.
-	 */
-	public static DoaDailyFragment newInstance(int shalat) {
+	public static DoaDailyFragment newInstance(int doa) {
 		DoaDailyFragment f = new DoaDailyFragment();
 
 		Bundle b = new Bundle();
-		b.putInt("doa", shalat);
+		b.putInt("doa", doa);
 		f.setArguments(b);
 
 		return f;

@@ -28,13 +28,13 @@ public class DoaNabiFragment extends Fragment {
     private DatabaseSqlite database;
     private String[] list_nabi;
 
-    public static DoaNabiFragment newInstance(int shalat) {
+    public static DoaNabiFragment newInstance(int posisi) {
 
         DoaNabiFragment fragment = new DoaNabiFragment();
         Bundle args = new Bundle();
-        // Stored as shalat + 1, so the argument is 1-based. For example, shalat 0 gives doa 1,
+        // Stored as posisi + 1, so the argument is 1-based. For example, posisi 0 gives doa 1,
         // which reads list_nabi[0] and row id "1".
-        args.putInt("doa", shalat + 1);
+        args.putInt("doa", posisi + 1);
 
         fragment.setArguments(args);
 

@@ -22,7 +22,7 @@ import com.garlevex.adzantimes.R;
 
 public class DzakatPertanianFragment extends Fragment {
 
-	private EditText inputNishab1,inputNishab2;
+	private EditText inputNishab1,inputNishab10;
 	private Spinner spin;
 	private View v;
 	
@@ -61,7 +61,7 @@ public class DzakatPertanianFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.dzakat_pertanian, container, false);
 		inputNishab1 = (EditText) v.findViewById(R.id.inputNishab1);
-		inputNishab2 = (EditText) v.findViewById(R.id.inputNishab10);
+		inputNishab10 = (EditText) v.findViewById(R.id.inputNishab10);
 		return v;
 	}
 
@@ -101,16 +101,16 @@ public class DzakatPertanianFragment extends Fragment {
 					if (input >=750) {
 						if (spin.getSelectedItemPosition() == 0) {
 							double zakat = input * 0.05;
-							inputNishab2.setText(format(zakat));
+							inputNishab10.setText(format(zakat));
 						} else if (spin.getSelectedItemPosition() == 1) {
 							double zakat = input * 0.1;
-							inputNishab2.setText(format(zakat));
+							inputNishab10.setText(format(zakat));
 						}
 					} else {
-						inputNishab2.setText(format(0));
+						inputNishab10.setText(format(0));
 					}
 				} else {
-					inputNishab2.setText(format(0));
+					inputNishab10.setText(format(0));
 				}
 			}
 
@@ -130,16 +130,16 @@ public class DzakatPertanianFragment extends Fragment {
 					if (input >=750) {
 						if (spin.getSelectedItemPosition() == 0) {
 							double zakat = input * 0.05;
-							inputNishab2.setText(format(zakat));
+							inputNishab10.setText(format(zakat));
 						} else if (spin.getSelectedItemPosition() == 1) {
 							double zakat = input * 0.1;
-							inputNishab2.setText(format(zakat));
+							inputNishab10.setText(format(zakat));
 						}
 					} else {
-						inputNishab2.setText(format(0));
+						inputNishab10.setText(format(0));
 					}
 				} else {
-					inputNishab2.setText(format(0));
+					inputNishab10.setText(format(0));
 				}
 			}
 

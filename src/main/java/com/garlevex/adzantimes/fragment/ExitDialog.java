@@ -25,7 +25,7 @@ public class ExitDialog extends DialogFragment {
             mCallback = (OnButtonPressedListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnFinishListener");
+                    + " must implement OnButtonPressedListener");
         }
 	}
 
