@@ -91,9 +91,7 @@ public class DzakatDagangFragment extends Fragment {
      * after recreation.
      */
     public static DzakatDagangFragment newInstance() {
-        DzakatDagangFragment qf = new DzakatDagangFragment();
-
-        return qf;
+        return new DzakatDagangFragment();
     }
 
     @Override

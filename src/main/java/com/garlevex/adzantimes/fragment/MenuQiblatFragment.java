@@ -43,8 +43,7 @@ public class MenuQiblatFragment extends Fragment implements SensorEventListener{
 	private double arah, geser, kiblatku=0;
 
 	public static MenuQiblatFragment newInstance() {
-        MenuQiblatFragment qf = new MenuQiblatFragment();
-        return qf;
+        return new MenuQiblatFragment();
     }
 	
 	@Override

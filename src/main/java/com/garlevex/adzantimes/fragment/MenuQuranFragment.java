@@ -99,8 +99,7 @@ public class MenuQuranFragment extends ListFragment {
 	}
 	
 	public static MenuQuranFragment newInstance() {
-		MenuQuranFragment r = new MenuQuranFragment();
-		return r;
+		return new MenuQuranFragment();
 	}
 	
 	@Override

@@ -57,8 +57,7 @@ public class Database {
      */
     public static int getHal(Context context){    	
     	SharedPreferences appPrefs = context.getSharedPreferences("QURAN",Context.MODE_PRIVATE);
-    	int hal = appPrefs.getInt("POSISI", 0);
-    	return hal;
+    	return appPrefs.getInt("POSISI", 0);
     }
     
     

@@ -119,16 +119,13 @@ public class Hijriah {
 	boolean z=false;
 	// A zero in any field is invalid; a month outside 1..12 throws.
 	if ((dh!=0)&&(mh!=0)&&(yh!=0)){
-	   int dh1 = dh;
-	   int mh1 = mh;
-	   int yh1 = yh;
-	   int m1h = yh1 % 30;
+	   int m1h = yh % 30;
 	   int leaph = 0;
-	   if ((mh1==12)&&(m1h==2||m1h==5||m1h==7||
+	   if ((mh==12)&&(m1h==2||m1h==5||m1h==7||
 	                   m1h==10||m1h==13||m1h==16||
 	                   m1h==18||m1h==21||m1h==24||
 	                   m1h==26||m1h==29)) leaph = 1;
-	   if (dh1<=(hdays[mh1-1] + leaph )) z=true;
+	   if (dh<=(hdays[mh-1] + leaph )) z=true;
 	}
 	return z;
 	}
@@ -136,19 +133,16 @@ public class Hijriah {
 	public static boolean isGValid (int d, int m, int y)
 	{
 	int cdays[] = {31,28,31,30,31,30,31,31,30,31,30,31};
-	int d1,mon,y1,m1,m2,m3,leap;
+	int m1,m2,m3,leap;
 	boolean z=false;
 	if ((d!=0)&&(m!=0)&&(y!=0))
 	{
-	  d1 = d;
-	  mon = m;
-	  y1 = y;
-	  m1 = y1 % 4;
-	  m2 = y1 % 100;
-	  m3 = y1 % 400;
+	  m1 = y % 4;
+	  m2 = y % 100;
+	  m3 = y % 400;
 	  leap = 0;
-	  if ((mon == 2) && ((m3 == 0)|| ((m2!=0) && (m1==0)))) leap = 1;
-	  if (d1 <= (cdays[mon - 1]+ leap )) z = true;
+	  if ((m == 2) && ((m3 == 0)|| ((m2!=0) && (m1==0)))) leap = 1;
+	  if (d <= (cdays[m - 1]+ leap )) z = true;
 	}
 	return z;
 	}
