@@ -72,7 +72,7 @@ public class BeritaIslamFragment extends ListFragment{
 		super.onListItemClick(l, v, position, id);
 		
 		// Only rows that have a judul view open the article's link in MyWebview.
-		TextView judul = (TextView)v.findViewById(R.id.judul);;
+		TextView judul = (TextView)v.findViewById(R.id.judul);
 		if(judul != null){
 			Cursor c = (Cursor)getListView().getItemAtPosition(position);			
 			String url = c.getString(c.getColumnIndex("url"));

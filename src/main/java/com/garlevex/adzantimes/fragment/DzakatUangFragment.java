@@ -872,7 +872,7 @@ public class DzakatUangFragment extends Fragment {
      * to parseDouble.
      */
     private String format(double input){
-        return String.format("%1$,.2f", (input));
+        return String.format("%1$,.2f", input);
     }
 
     /**

@@ -347,7 +347,7 @@ public class MenuCalendarFragment extends Fragment implements OnClickListener{
 	 * row is inflated without a parent, then appended to layout.
 	 */
 	private void addTanggal(LinearLayout layout,int tgl,int bln,int tahun){
-		View view=(View)inflater.inflate(R.layout.hijriah_item, null);
+		View view=inflater.inflate(R.layout.hijriah_item, null);
 		TextView textNama=(TextView) view.findViewById(R.id.textNama);
 		TextView textHijr=(TextView) view.findViewById(R.id.textHijr);
 		TextView textMash=(TextView) view.findViewById(R.id.textMash);

@@ -115,7 +115,7 @@ public class MenuHaditsFragment extends ListFragment {
         getListView().setDivider(new ColorDrawable(Color.WHITE));
         getListView().setDividerHeight(1);
 
-        MenuHaditsFragment.DetailAdapter mAdapter = new MenuHaditsFragment.DetailAdapter(getActivity(), R.layout.item_shalat, getResources().getStringArray(R.array.list_hadits));
+        DetailAdapter mAdapter = new DetailAdapter(getActivity(), R.layout.item_shalat, getResources().getStringArray(R.array.list_hadits));
         setListAdapter(mAdapter);
     }
 

@@ -29,15 +29,15 @@ public class Hijriah {
 	 }
 	 // Counts days into 30-year Hijri cycles of 10631 days each.
 	 l=jd-1948440 + 10632;
-	 n = intPart( (double)(l-1)/10631 );
+	 n = intPart( (l-1)/10631 );
 	 l = l - 10631*n + 354;
-	 j = ( intPart( (double)(10985-l)/5316 ) ) *
+	 j = ( intPart( (10985-l)/5316 ) ) *
 	     ( intPart( 50*l/17719 ) ) +
-	     ( intPart( (double)(l/5670) ) ) *
+	     ( intPart( l/5670 ) ) *
 	     ( intPart( 43*l/15238 ) );
-	 l = l - ( intPart( (double)(30-j)/15 ) ) *
+	 l = l - ( intPart( (30-j)/15 ) ) *
 	       ( intPart( 17719*j/50 ) ) -
-	       ( intPart( (double)(j/16) ) ) *
+	       ( intPart( j/16 ) ) *
 	       ( intPart( 15238*j/43 ) ) + 29;
 	 hm = (int) intPart(24*l/709);
 	 hd = (int) (l - intPart(709*hm/24));
