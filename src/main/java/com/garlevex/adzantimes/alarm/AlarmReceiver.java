@@ -178,7 +178,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					if (calender.getTimeInMillis() >= System
 							.currentTimeMillis()) {
 						// From API 19 set() may be deferred; setExact keeps the alarm on time.
-						if (Build.VERSION.SDK_INT >= 19) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 							setAlarmFromKitkat(am,
 									calender.getTimeInMillis(), pi);
 						} else {
@@ -206,7 +206,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		PendingIntent pi = PendingIntent.getBroadcast(context, 7, intentUpdate,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setAlarmFromKitkat(am, calender.getTimeInMillis(), pi);
 		} else {
 			am.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pi);
